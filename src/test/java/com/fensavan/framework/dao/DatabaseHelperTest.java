@@ -30,4 +30,16 @@ public class DatabaseHelperTest {
         assertEquals(List.of("id", DatabaseHelper.SCORETIME, DatabaseHelper.TITLE, DatabaseHelper.VALUE), columns);
         db.close();
     }
+
+    @Test
+    public void upgradeRecreatesTheScoresTable() {
+        DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.execSQL("INSERT INTO " + DatabaseHelper.TABLE_NAME + " (" + DatabaseHelper.TITLE + ") VALUES ('old')");
+        helper.onUpgrade(db, 1, 2);
+        try (Cursor cursor = db.rawQuery("SELECT * FROM " + DatabaseHelper.TABLE_NAME, null)) {
+            assertEquals(0, cursor.getCount());
+        }
+        db.close();
+    }
 }
