@@ -138,17 +138,15 @@ public class MainMenu extends BaseActivity {
                 break;
             case R.id.newGameYesButton:
                 playSound(R.raw.button);
-                // Confirming hides the overlay and then reloads the casinos, selecting the first
-                // one before opening the tour map.
+                // Confirming hides the overlay and then reloads the casinos, resetting the tour and
+                // selecting the first casino before opening the tour map.
                 areYouSureMenu.setVisibility(View.INVISIBLE);
 
                 try {
                     List<Casino> casinos = loadXMLResourceParser(R.xml.casinos);
 
                     Casino casino = casinos.get(0);
-                    if (application.getTour() == null) {
-                        application.setTour(0);
-                    }
+                    application.setTour(0);
                     application.setCasino(casino);
                     application.setCasinos(casinos);
                     application.setFreePlay(false);

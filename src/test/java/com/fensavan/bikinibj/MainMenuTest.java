@@ -56,6 +56,7 @@ public class MainMenuTest {
         menu.newGameYesButton.performClick();
         assertEquals(View.INVISIBLE, menu.areYouSureMenu.getVisibility());
         assertEquals(3, app.getCasinos().size());
+        assertEquals(Integer.valueOf(0), app.getTour());
         assertEquals(TourMap.class.getName(), next(menu));
     }
 
