@@ -64,6 +64,7 @@ public class BlackJack extends BaseActivity {
 	Integer message = null;
 	private GameStatus gameStatus = GameStatus.NEW;
 	private MediaPlayer mp;
+	private CountDownTimer newCasinoTimer;
 	/**
 	 * Hit sets this too, so double is offered only as the first decision of a round.
 	 */
@@ -267,7 +268,7 @@ public class BlackJack extends BaseActivity {
 				message = R.drawable.new_casino_frame_ingame;
 				sleepAfterMessage = 0;
 				playSound(R.raw.newcasion);
-				new CountDownTimer(3000, 1000) {
+				newCasinoTimer = new CountDownTimer(3000, 1000) {
 				     public void onTick(long millisUntilFinished) {
 				     }
 				     public void onFinish() {
@@ -376,7 +377,7 @@ public class BlackJack extends BaseActivity {
 					break;
 				case R.id.doubleDeal:
 					// The stake is doubled from the balance: balance 75 and chips 25 become 50 and
-					// 50. The dealer draws first, then the player gets exactly one card.
+					// 50. The dealer draws first, then the player gets exactly one card and stands.
 					app.setMoneyAmount(app.getMoneyAmount() - app.getChips());
 					app.setChips(app.getChips() * 2);
 					createGraphicNumber(cashLayout, app.getMoneyAmount() + "$");
@@ -386,6 +387,9 @@ public class BlackJack extends BaseActivity {
 					doubleButton.setVisibility(View.INVISIBLE);
 					usedDouble = true;
 					if ( computer.pointHidden()>=21) {
+						checkFinalResults();
+					} else if (gameStatus == GameStatus.PLAY) {
+						computer.play();
 						checkFinalResults();
 					} else {
 						refreshView();
@@ -504,7 +508,7 @@ public class BlackJack extends BaseActivity {
 		    if (app.isMusicOn()) {
 		    	mp.start();
 		    } else {
-		    	mp.stop();
+		    	mp.pause();
 		    }
 		}
 	}
@@ -522,6 +526,9 @@ public class BlackJack extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (newCasinoTimer != null) {
+			newCasinoTimer.cancel();
+		}
 		if (mp != null) {
 			mp.stop();
 		    mp.release();

@@ -188,17 +188,16 @@ public class BlackJackTest {
     }
 
     @Test
-    public void doubleTakesASecondStake() {
+    public void doubleTakesASecondStakeAndEndsTheTurnAfterOneCard() {
         BlackJack game = table(100);
         deal(game, game.deal5Button, FIVE, SIX, TEN, SEVEN, TWO, TWO);
         assertEquals(View.VISIBLE, shown(game.doubleButton));
         game.doubleButton.performClick();
         assertEquals(90, app.getMoneyAmount());
-        assertEquals(10, app.getChips());
         assertEquals(3, game.humanCards.getChildCount());
         assertEquals(View.INVISIBLE, shown(game.doubleButton));
-        game.standButton.performClick();
-        assertEquals(90, app.getMoneyAmount());
+        assertEquals(View.INVISIBLE, shown(game.hitButton));
+        assertEquals(Integer.valueOf(R.drawable.lose_comm), game.message);
     }
 
     @Test
@@ -238,10 +237,14 @@ public class BlackJackTest {
         Field field = BlackJack.class.getDeclaredField("mp");
         field.setAccessible(true);
         MediaPlayer music = (MediaPlayer) field.get(game);
+        shadowOf(music).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         assertTrue(music.isPlaying() && music.isLooping());
         app.setMusicOn(false);
         controller.pause().resume();
         assertFalse(music.isPlaying());
+        app.setMusicOn(true);
+        controller.pause().resume();
+        assertTrue(music.isPlaying());
 
         game.pauseButton.performClick();
         assertEquals(View.VISIBLE, shown(game.pauseMenuLinearLayout));
