@@ -100,36 +100,40 @@ public abstract class BaseActivity extends FensavanRoboActivity {
         XmlResourceParser xmlResourceParser = getResources().getXml(xmlFile);
         Casino casino = null;
 
-        // Starting at -1 makes the first pass a no-op, so next() runs before any event is
-        // inspected.
-        for (int parserEvent = -1; parserEvent != XmlResourceParser.END_DOCUMENT; parserEvent = xmlResourceParser.next()) {
-            if (parserEvent == XmlResourceParser.START_TAG) {
-                String strName = xmlResourceParser.getName();
-                Log.i(getClass().getSimpleName(), "Parsing: " + strName);
-                if (strName.equals("casino")) {
-                    casino = new Casino();
-                    casino.setChips(new ArrayList<Integer>());
-                    casino.setLadies(new LinkedHashMap<Integer, String>());
+        try {
+            // Starting at -1 makes the first pass a no-op, so next() runs before any event is
+            // inspected.
+            for (int parserEvent = -1; parserEvent != XmlResourceParser.END_DOCUMENT; parserEvent = xmlResourceParser.next()) {
+                if (parserEvent == XmlResourceParser.START_TAG) {
+                    String strName = xmlResourceParser.getName();
+                    Log.i(getClass().getSimpleName(), "Parsing: " + strName);
+                    if (strName.equals("casino")) {
+                        casino = new Casino();
+                        casino.setChips(new ArrayList<Integer>());
+                        casino.setLadies(new LinkedHashMap<Integer, String>());
 
-                    casino.setId(Integer.parseInt(xmlResourceParser.getAttributeValue(null, "id")));
+                        casino.setId(Integer.parseInt(xmlResourceParser.getAttributeValue(null, "id")));
 
-                    casino.setStartAmount(Integer.parseInt(xmlResourceParser.getAttributeValue(null, "startAmount")));
-                    casino.setMoneyLevel(Integer.parseInt(xmlResourceParser.getAttributeValue(null, "moneyLevel")));
-                    casino.setTheme(xmlResourceParser.getAttributeValue(null, "theme"));
-                    result.add((T) casino);
-                }
+                        casino.setStartAmount(Integer.parseInt(xmlResourceParser.getAttributeValue(null, "startAmount")));
+                        casino.setMoneyLevel(Integer.parseInt(xmlResourceParser.getAttributeValue(null, "moneyLevel")));
+                        casino.setTheme(xmlResourceParser.getAttributeValue(null, "theme"));
+                        result.add((T) casino);
+                    }
 
-                if (strName.equals("chip") && casino != null) {
-                    casino.getChips().add(Integer.parseInt(xmlResourceParser.getAttributeValue(null, "value")));
-                }
+                    if (strName.equals("chip") && casino != null) {
+                        casino.getChips().add(Integer.parseInt(xmlResourceParser.getAttributeValue(null, "value")));
+                    }
 
-                if (strName.equals("lady") && casino != null) {
-                    // A repeated level replaces the earlier picture but keeps the position of its
-                    // first occurrence.
-                    casino.getLadies().put(Integer.parseInt(xmlResourceParser.getAttributeValue(null, "level")),
-                            xmlResourceParser.getAttributeValue(null, "picture"));
+                    if (strName.equals("lady") && casino != null) {
+                        // A repeated level replaces the earlier picture but keeps the position of its
+                        // first occurrence.
+                        casino.getLadies().put(Integer.parseInt(xmlResourceParser.getAttributeValue(null, "level")),
+                                xmlResourceParser.getAttributeValue(null, "picture"));
+                    }
                 }
             }
+        } finally {
+            xmlResourceParser.close();
         }
 
         Log.i(getClass().getSimpleName(), "All objects to teach: " + result);
