@@ -11,7 +11,7 @@ import roboguice.inject.InjectView;
  */
 public class About extends BaseActivity {
     @InjectView(R.id.aboutText) WebView webView;
-    @InjectView(R.id.backButton) Button mainMenuButton;
+    @InjectView(R.id.backButton) Button backButton;
 
     /**
      * Called when the activity is first created.
@@ -23,7 +23,7 @@ public class About extends BaseActivity {
 
         String webData = loadResToString(R.raw.abouttext, this);
         webView.loadDataWithBaseURL("about:blank", webData, "text/html", "utf-8", null);
-        mainMenuButton.setOnClickListener(onClickListener);
+        backButton.setOnClickListener(onClickListener);
     }
 
     @Override

@@ -9,7 +9,7 @@ import roboguice.inject.InjectView;
 public class Help extends BaseActivity {
 
 	@InjectView(R.id.backButton)
-	Button mainMenuButton;
+	Button backButton;
 	@InjectView(R.id.helpText)
 	WebView webView;
 	
@@ -22,7 +22,7 @@ public class Help extends BaseActivity {
 		setContentView(R.layout.help);
 		String webData = loadResToString(R.raw.helptext, this);
 		webView.loadDataWithBaseURL("about:blank", webData, "text/html", "utf-8", null);
-		mainMenuButton.setOnClickListener(onClickListener);
+		backButton.setOnClickListener(onClickListener);
 	}
 
 	/**

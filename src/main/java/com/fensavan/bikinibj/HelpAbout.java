@@ -13,7 +13,7 @@ import roboguice.inject.InjectView;
 public class HelpAbout extends BaseActivity {
 
 	@InjectView(R.id.backButton)
-	Button mainMenuButton;
+	Button backButton;
 	@InjectView(R.id.aboutGameButton)
 	Button aboutGameButton;
 	@InjectView(R.id.helpButton)
@@ -22,7 +22,7 @@ public class HelpAbout extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.helpabout);
-		mainMenuButton.setOnClickListener(onClickListener);
+		backButton.setOnClickListener(onClickListener);
 		aboutGameButton.setOnClickListener(onClickListener);
 		helpButton.setOnClickListener(onClickListener);
 	}

@@ -59,7 +59,7 @@ public class MainMenu extends BaseActivity {
     Button aboutButton;
 
     @InjectView(R.id.exitButton)
-    Button mainMenuButton;
+    Button exitButton;
 
     private int FREE_PLAY_ENABLED = 5000000;
 
@@ -85,7 +85,7 @@ public class MainMenu extends BaseActivity {
             tourHighScoreText.setText(application.getHighScore() + " $");
         }
 
-        mainMenuButton.setOnClickListener(onClickListener);
+        exitButton.setOnClickListener(onClickListener);
         newGameButton.setOnClickListener(onClickListener);
         continueButton.setOnClickListener(onClickListener);
         settingsButton.setOnClickListener(onClickListener);

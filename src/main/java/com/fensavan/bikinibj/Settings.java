@@ -10,7 +10,7 @@ import roboguice.inject.InjectView;
 
 public class Settings extends BaseActivity {
 	private BlackJackApplication blackJackApplication;
-	@InjectView(R.id.backButton) Button mainMenuButton;
+	@InjectView(R.id.backButton) Button backButton;
 	@InjectView(R.id.buttonSoundOnOff) ToggleButton buttonSoundOnOff;
 	@InjectView(R.id.buttonMusicOnOff) ToggleButton buttonMusicOnOff;
 	
@@ -29,7 +29,7 @@ public class Settings extends BaseActivity {
 		buttonMusicOnOff.setTextOff("");
 		buttonMusicOnOff.setTextOn("");
 		buttonMusicOnOff.setChecked(blackJackApplication.isMusicOn());
-		mainMenuButton.setOnClickListener(onClickListener);
+		backButton.setOnClickListener(onClickListener);
 		buttonSoundOnOff.setOnClickListener(onClickListener);
 		buttonMusicOnOff.setOnClickListener(onClickListener);
 	}

@@ -79,7 +79,7 @@ public class MainMenuTest {
         assertEquals(Settings.class.getName(), next(menu));
         menu.aboutButton.performClick();
         assertEquals(HelpAbout.class.getName(), next(menu));
-        menu.mainMenuButton.performClick();
+        menu.exitButton.performClick();
         assertTrue(menu.isFinishing());
     }
 }

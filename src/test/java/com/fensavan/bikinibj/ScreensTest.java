@@ -65,7 +65,7 @@ public class ScreensTest {
         settings.buttonMusicOnOff.performClick();
         assertFalse(app.isMusicOn());
         assertFalse(settings.blackJackPreferences.getBoolean(BaseActivity.MUSIC, true));
-        settings.mainMenuButton.performClick();
+        settings.backButton.performClick();
         assertTrue(settings.isFinishing());
     }
 
@@ -76,7 +76,7 @@ public class ScreensTest {
         assertEquals(Help.class.getName(), next(helpAbout));
         helpAbout.aboutGameButton.performClick();
         assertEquals(About.class.getName(), next(helpAbout));
-        helpAbout.mainMenuButton.performClick();
+        helpAbout.backButton.performClick();
         assertTrue(helpAbout.isFinishing());
     }
 
