@@ -9,10 +9,10 @@ public enum CardType {
   NINE("9", 9), TEN("10", 10), JACK("J", 10), QUEEN("Q", 10), KING("K", 10), ACE("A", 11);
 
   public final String symbol;
-  public final int valor;
+  public final int value;
 
-  CardType(String symbol, int valor) {
+  CardType(String symbol, int value) {
     this.symbol = symbol;
-    this.valor = valor;
+    this.value = value;
   }
 }

@@ -3,19 +3,19 @@ package com.fensavan.bikinibj.game;
 import android.util.Log;
 
 public class Computer extends Player {
-  private Player theplayer;
+  private Player player;
 
   public Computer(Deck theDeck, Player player) {
     super(theDeck);
-    this.theplayer = player;
+    this.player = player;
   }
 
   @Override
   public void play() {
-    Log.i(getClass().getSimpleName(), "p: " + p + " player: " + theplayer.point());
+    Log.i(getClass().getSimpleName(), "points: " + points + " player: " + player.point());
     // Draws while below both 21 and the player's total. It stops on a tie, so equal points are not
     // chased further.
-    while (p < 21 && p < theplayer.point())
+    while (points < 21 && points < player.point())
       newCard();
   }
 

@@ -17,7 +17,7 @@ public abstract class Player {
   /**
    * The complete number of points the player has in his hand
    */
-  protected int p;
+  protected int points;
   /**
    * The points the player has while one card is still turned over
    */
@@ -54,14 +54,14 @@ public abstract class Player {
     int aces = 0;
     // Both totals are recomputed from the whole hand on every draw, not added to the previous
     // total.
-    p = pointHidden = 0;
+    points = pointHidden = 0;
     for (int i = 0; i < hand.numberDeck(); i++) {
       CardType type = hand.watch(i).type();
-      p += type.valor;
+      points += type.value;
       // Index 0 is the card just drawn, because onTop inserts at the front; pointHidden leaves out
       // that newest card.
       if (i != 0)
-        pointHidden += type.valor;
+        pointHidden += type.value;
       if (type == CardType.ACE)
         aces++;
     }
@@ -69,8 +69,8 @@ public abstract class Player {
     // Takes 10 off per ace, at most once per ace, only while the total is above 21. With aces
     // worth 11, ace, ace, nine makes 31, which drops once to 21. pointHidden gets no such
     // adjustment.
-    for (int i = 1; i <= aces && p > 21; i++)
-      p -= 10;
+    for (int i = 1; i <= aces && points > 21; i++)
+      points -= 10;
 
     return c;
   }
@@ -86,7 +86,7 @@ public abstract class Player {
    * @return the points as an integer
    */
   public int point() {
-    return p;
+    return points;
   }
 
   public List<Card> getCards() {
