@@ -238,13 +238,13 @@ public abstract class BaseActivity extends FensavanRoboActivity {
         return getString(resId);
     }
 
-    protected Integer getColorResourceByName(String stringResourceName) {
-        int resId = getResources().getIdentifier(stringResourceName, "color", getPackageName());
+    protected Integer getColorResourceByName(String colorResourceName) {
+        int resId = getResources().getIdentifier(colorResourceName, "color", getPackageName());
         return getResources().getColor(resId);
     }
 
-    protected InputStream getRawResourceByName(String stringResourceName) {
-        int resId = getResources().getIdentifier(stringResourceName, "raw", getPackageName());
+    protected InputStream getRawResourceByName(String rawResourceName) {
+        int resId = getResources().getIdentifier(rawResourceName, "raw", getPackageName());
         return getResources().openRawResource(resId);
     }
 

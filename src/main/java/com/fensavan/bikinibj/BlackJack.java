@@ -478,9 +478,9 @@ public class BlackJack extends BaseActivity {
 	 * Fades the view in. Every call shown passes 0 for the pause after the fade ends.
 	 */
 	private void startAnimating(View view, final long sleepAfterEnd) {
-	   	Animation fade1 = AnimationUtils.loadAnimation(this, R.anim.fadeincomm);
-	   	view.startAnimation(fade1);
-		fade1.setAnimationListener(new Animation.AnimationListener() {
+	   	Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fadeincomm);
+	   	view.startAnimation(fadeIn);
+		fadeIn.setAnimationListener(new Animation.AnimationListener() {
 					@Override public void onAnimationEnd(Animation animation) {
 						try {
 							Thread.sleep(sleepAfterEnd);

@@ -251,18 +251,18 @@ public class MainMenu extends BaseActivity {
                 URLConnection conn = updateURL.openConnection();
 
                 reader = new InputStreamReader(conn.getInputStream());
-                BufferedReader buf_reader = new BufferedReader(reader);
+                BufferedReader bufferedReader = new BufferedReader(reader);
 
-                StringBuffer b = new StringBuffer();
+                StringBuffer sb = new StringBuffer();
                 String line;
                 // readLine drops line terminators, so the lines are joined with no separator.
-                while ((line = buf_reader.readLine()) != null) {
-                    b.append(line);
+                while ((line = bufferedReader.readLine()) != null) {
+                    sb.append(line);
                 }
 
-                Log.i(getClass().getSimpleName(), "JSON: " + b);
+                Log.i(getClass().getSimpleName(), "JSON: " + sb);
 
-                JSONArray jsonArray = new JSONArray(b.toString());
+                JSONArray jsonArray = new JSONArray(sb.toString());
 
                 return jsonArray;
             } catch (Exception e) {

@@ -20,10 +20,10 @@ public class SplashLogo extends BaseActivity {
 	
 	private void startAnimating() {
 		ImageView logo = (ImageView)findViewById(R.id.splashlogo);
-		Animation fade1 = AnimationUtils.loadAnimation(this, R.anim.fadein);
-		logo.startAnimation(fade1);
+		Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fadein);
+		logo.startAnimation(fadeIn);
 		final BlackJackApplication blackJackApplication = (BlackJackApplication)this.getApplication();
-		fade1.setAnimationListener(new Animation.AnimationListener() {
+		fadeIn.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {}
 			@Override

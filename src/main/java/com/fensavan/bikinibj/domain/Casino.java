@@ -47,11 +47,8 @@ public class Casino extends BaseDomain {
     return theme;
   }
 
-  /**
-   * The value passed as background is stored as the theme.
-   */
-  public void setTheme(String background) {
-    this.theme = background;
+  public void setTheme(String theme) {
+    this.theme = theme;
   }
 
   public Integer getMoneyLevel() {

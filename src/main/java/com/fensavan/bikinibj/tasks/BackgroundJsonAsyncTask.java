@@ -20,7 +20,7 @@ public class BackgroundJsonAsyncTask extends
     @Override
     protected JSONArray doInBackground(Object... params) {
         JSONArray jsonArray = null;
-        InputStreamReader is = null;
+        InputStreamReader reader = null;
         // The first parameter must be a String, and this cast sits outside the try, so another
         // type throws instead of yielding null.
         String url = (String) params[0];
@@ -28,13 +28,13 @@ public class BackgroundJsonAsyncTask extends
         try {
             URL fazziUrl = new URL(url);
             URLConnection connection = fazziUrl.openConnection();
-            is = new InputStreamReader(connection.getInputStream());
-            BufferedReader bis = new BufferedReader(is);
+            reader = new InputStreamReader(connection.getInputStream());
+            BufferedReader bufferedReader = new BufferedReader(reader);
             String line = null;
             StringBuffer sb = new StringBuffer();
             // readLine strips line terminators, so the body is joined into one line before
             // parsing.
-            while ((line = bis.readLine()) != null) {
+            while ((line = bufferedReader.readLine()) != null) {
                 sb.append(line);
             }
             Log.i(getClass().getSimpleName(), "JSON: " + sb);
@@ -47,8 +47,8 @@ public class BackgroundJsonAsyncTask extends
             jsonArray = null;
         } finally {
             try {
-                if (is != null) {
-                    is.close();
+                if (reader != null) {
+                    reader.close();
                 }
             } catch (Exception e) {
             }
