@@ -302,8 +302,7 @@ public abstract class BaseActivity extends FensavanRoboActivity {
         if (number.contains("$")) {
             preparedNumber += "$";
         }
-        char[] charArray = preparedNumber.toCharArray();
-        for (char c : charArray) {
+        for (char c : preparedNumber.toCharArray()) {
             String name = null;
             // Any other character, such as a comma or space, maps to no image and is skipped.
             switch (c) {

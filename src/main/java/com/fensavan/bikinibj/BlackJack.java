@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.fensavan.bikinibj.application.BlackJackApplication;
-import com.fensavan.bikinibj.domain.Casino;
 import com.fensavan.bikinibj.game.Card;
 import com.fensavan.bikinibj.game.Computer;
 import com.fensavan.bikinibj.game.Deck;
@@ -77,8 +76,7 @@ public class BlackJack extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		BlackJackApplication app = (BlackJackApplication)getApplication();
-		Casino casino = app.getCasino();
-		setTheme(getResources().getIdentifier(casino.getTheme(), "style", getPackageName()));
+		setTheme(getResources().getIdentifier(app.getCasino().getTheme(), "style", getPackageName()));
 		setContentView(R.layout.game);
 		selectLady(croupierImage, app);
 		createGraphicNumber(cashLayout, app.getMoneyAmount() + "$");
@@ -121,7 +119,7 @@ public class BlackJack extends BaseActivity {
 		if (human.point()>21) {
 			message = R.drawable.lose_comm;
 			gameStatus = GameStatus.LOST;
-			createGraphicNumber(cashBet, String.valueOf(app.getChips()) + "$");
+			createGraphicNumber(cashBet, app.getChips() + "$");
 		} else if (human.point()==21) {
 			checkFinalResults();
 		}
@@ -381,7 +379,7 @@ public class BlackJack extends BaseActivity {
 					app.setMoneyAmount(app.getMoneyAmount() - app.getChips());
 					app.setChips(app.getChips() * 2);
 					createGraphicNumber(cashLayout, app.getMoneyAmount() + "$");
-					createGraphicNumber(betLayout, String.valueOf(app.getChips()) + "$");
+					createGraphicNumber(betLayout, app.getChips() + "$");
 					computer.newCard();
 					newCardFromDeck();
 					doubleButton.setVisibility(View.INVISIBLE);
@@ -465,7 +463,7 @@ public class BlackJack extends BaseActivity {
 		}
 		
 		if (moneyWonLost>0) {
-			createGraphicNumber(cashBet, String.valueOf(moneyWonLost) + "$");
+			createGraphicNumber(cashBet, moneyWonLost + "$");
 		} else {
 			createGraphicNumber(cashBet, "");
 		}

@@ -124,8 +124,7 @@ public class MainMenu extends BaseActivity {
                     }
 
                     // Runs whether or not loading succeeded.
-                    Intent intent = new Intent(this, TourMap.class);
-                    startActivity(intent);
+                    startActivity(new Intent(this, TourMap.class));
                 }
                 else {
                     areYouSureMenu.setVisibility(View.VISIBLE);
@@ -154,8 +153,7 @@ public class MainMenu extends BaseActivity {
                     Log.e(getClass().getSimpleName(), "Loading initial colors batch failed", e);
                 }
 
-                Intent intent = new Intent(this, TourMap.class);
-                startActivity(intent);
+                startActivity(new Intent(this, TourMap.class));
 
                 break;
             case R.id.continueButton:
@@ -182,22 +180,19 @@ public class MainMenu extends BaseActivity {
                     Log.e(getClass().getSimpleName(), "Loading initial colors batch failed", e);
                 }
 
-                intent = new Intent(this, BlackJack.class);
-                startActivity(intent);
+                startActivity(new Intent(this, BlackJack.class));
 
                 break;
             case R.id.settingsButton:
                 playSound(R.raw.button);
 
-                intent = new Intent(this, Settings.class);
-                startActivity(intent);
+                startActivity(new Intent(this, Settings.class));
 
                 break;
             case R.id.aboutButton:
                 playSound(R.raw.button);
 
-                intent = new Intent(this, HelpAbout.class);
-                startActivity(intent);
+                startActivity(new Intent(this, HelpAbout.class));
 
                 break;
             case R.id.exitButton:
@@ -262,9 +257,7 @@ public class MainMenu extends BaseActivity {
 
                 Log.i(getClass().getSimpleName(), "JSON: " + sb);
 
-                JSONArray jsonArray = new JSONArray(sb.toString());
-
-                return jsonArray;
+                return new JSONArray(sb.toString());
             } catch (Exception e) {
                 // Any failure, whether network, I/O or JSON, yields null, which onPostExecute
                 // checks before parsing.

@@ -19,7 +19,7 @@ public class SplashLogo extends BaseActivity {
 	}	
 	
 	private void startAnimating() {
-		ImageView logo = (ImageView)findViewById(R.id.splashlogo);
+		ImageView logo = findViewById(R.id.splashlogo);
 		Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fadein);
 		logo.startAnimation(fadeIn);
 		final BlackJackApplication blackJackApplication = (BlackJackApplication)this.getApplication();
